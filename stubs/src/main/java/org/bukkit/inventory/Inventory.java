@@ -1,0 +1,45 @@
+// Stand-in for the Bukkit API (not the real server): a titled row of slots.
+package org.bukkit.inventory;
+
+public class Inventory {
+
+	private final ItemStack[] items;
+	private final String name;
+
+	public Inventory(int size, String name) {
+		items = new ItemStack[size];
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getSize() {
+		return items.length;
+	}
+
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
+	public void setItem(int slot, ItemStack item) {
+		items[slot] = item;
+	}
+
+	/** Puts each item into the first empty slot; what finds none is left out. */
+	public void addItem(ItemStack... add) {
+		for (ItemStack item : add) {
+			for (int slot = 0; slot < items.length; slot++) {
+				if (items[slot] == null) {
+					items[slot] = item;
+					break;
+				}
+			}
+		}
+	}
+
+	public void clear() {
+		java.util.Arrays.fill(items, null);
+	}
+}
