@@ -57,13 +57,12 @@ public class Adventscalender extends JavaPlugin
 		}
 		
 		
-		// loadEvents reads config.yml before registerinConfig writes its defaults. On a start
-		// where the file does not exist yet, both flags read as false.
-		loadEvents();
+		// The files are written first, so loadEvents reads the defaults even on the first start.
 		registerinConfig();
 		registerMessage();
 		registeropen();
 		registerRewards();
+		loadEvents();
 		
 		File file = new File("plugins/AdventsCalendar", "player.yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
