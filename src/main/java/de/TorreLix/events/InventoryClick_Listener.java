@@ -52,7 +52,8 @@ public class InventoryClick_Listener implements Listener {
 				FileConfiguration reward = YamlConfiguration.loadConfiguration(rewardfile);
 				
 				// Rewards are listed under today's day number, each entry like "5:2, 3": ID 5,
-				// sub-ID 2, amount 3.
+				// sub-ID 2, amount 3. Whether the door was opened today is decided once per click.
+				boolean opened = Adventscalender.calendar.contains(p.getUniqueId());
 				for(String all : reward.getStringList(day + "")){
 					int ID = 0;
 					int subID = 0;
@@ -72,14 +73,17 @@ public class InventoryClick_Listener implements Listener {
 			// cancelled.
 			if(month ==11){
 				if(e.getSlot()>=10 && e.getSlot()<=16){
-					if(!Adventscalender.calendar.contains(p.getUniqueId())){
-						p.sendMessage(message.getString("Message.Prefix").replace("&", "§") + message.getString("Message.DoorOpen").replace("&", "§").replace("%door%", day + ""));
-						Adventscalender.calendar.add(p.getUniqueId());
+					if(!opened){
+						if(!Adventscalender.calendar.contains(p.getUniqueId())){
+							p.sendMessage(message.getString("Message.Prefix").replace("&", "§") + message.getString("Message.DoorOpen").replace("&", "§").replace("%door%", day + ""));
+							Adventscalender.calendar.add(p.getUniqueId());
+						}
 						p.getInventory().addItem(new ItemStack(ID, amount, (short) subID));
 						p.closeInventory();
 						}else{
 							p.sendMessage(message.getString("Message.Prefix").replace("&", "§") + message.getString("Message.AlreadyOpen").replace("&", "§").replace("%door%", day + ""));
 							p.closeInventory();
+							break;
 						}	
 							
 					
