@@ -79,7 +79,7 @@ class AdventscalenderTest {
 	}
 
 	static long count(String text, String part) {
-		return text.split(part, -1).length - 1;
+		return (text.length() - text.replace(part, "").length()) / part.length();
 	}
 
 	@Test
