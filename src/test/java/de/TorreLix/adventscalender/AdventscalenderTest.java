@@ -90,8 +90,9 @@ class AdventscalenderTest {
 		assertTrue(out.contains("§cTipp:"), out);
 		assertEquals("&6&lAdventsCalendar", load("enable", "config.yml").getString("Settings.Calendar.InventarName"));
 		assertEquals("&cYou have opened &e%door%", load("enable", "message.yml").getString("Message.DoorOpen"));
+		YamlConfiguration rewards = load("enable", "rewards.yml");
 		for (int day = 1; day <= 25; day++) {
-			assertEquals(List.of("1:0, 1"), load("enable", "rewards.yml").getStringList(day + ""));
+			assertEquals(List.of("1:0, 1"), rewards.getStringList(day + ""));
 		}
 		assertTrue(file("enable", "player.yml").isFile());
 	}
