@@ -48,6 +48,7 @@ public class Interact_Listener implements Listener {
 			// JQ_Listener gives the painting; case is ignored.
 			if(e.getItem().getItemMeta().hasDisplayName() && e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase(cfg.getString("Settings.Calendar.Name").replace("&", "§"))){
 				Player p = e.getPlayer();
+				e.setCancelled(true);
 				calendar(p);
 			}
 		}

@@ -63,7 +63,7 @@ public class InventoryClick_Listener implements Listener {
 				String[] array = all.split(":");
 				ID = Integer.valueOf(array[0]);
 				String a = array[1];
-				a = a.substring(0, 1);
+				a = a.substring(0, a.indexOf(","));
 				subID = Integer.valueOf(a);		
 				
 			}

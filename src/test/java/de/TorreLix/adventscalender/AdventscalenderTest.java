@@ -180,14 +180,14 @@ class AdventscalenderTest {
 	@Test
 	void doorGivesAllTodaysRewardsOnce() throws Throwable {
 		run("door", null);
-		edit("door", "rewards.yml", c -> c.set(DAY + "", List.of("1:0, 2", "5:2, 3")));
+		edit("door", "rewards.yml", c -> c.set(DAY + "", List.of("1:0, 2", "5:12, 3")));
 		// a sapling, the player's own slot 0, then a door; later another door
 		String out = run("door", null, "join Alex", "use Alex 0", "click Alex 9", "click Alex 27", "click Alex 12", "inv Alex",
 				"use Alex 0", "click Alex 16", "inv Alex");
 		assertEquals("Click cancelled|Click not cancelled|Click cancelled|Click cancelled", String.join("|", out.lines().filter(l -> l.startsWith("Click")).toList()));
 		assertEquals(DECEMBER ? 1 : 0, count(out, OPENED), out);
 		assertEquals(DECEMBER ? 1 : 0, count(out, ALREADY), out);
-		assertTrue(DECEMBER == (out.contains(" 1: STONE x2\n") && out.contains(" 2: 5:2 x3\n")) && !out.contains(" 3: STONE"), out);
+		assertTrue(DECEMBER == (out.contains(" 1: STONE x2\n") && out.contains(" 2: 5:12 x3\n")) && !out.contains(" 3: STONE"), out);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ public class PlayerInteractEvent extends PlayerEvent {
 	private final Action action;
 	private final ItemStack item;
 	private final Block block;
+	private boolean cancelled;
 
 	public PlayerInteractEvent(Player player, Action action, ItemStack item, Block block) {
 		super(player);
@@ -34,5 +35,9 @@ public class PlayerInteractEvent extends PlayerEvent {
 
 	public Block getClickedBlock() {
 		return block;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
 	}
 }
