@@ -69,9 +69,8 @@ public class InventoryClick_Listener implements Listener {
 			}
 			String[] array = all.split(", ");
 			amount = Integer.valueOf(array[1]);
-			// Calendar.MONTH counts from zero, so 11 is December; in other months clicks are only
-			// cancelled.
-			if(month ==11){
+			// In other months clicks are only cancelled.
+			if(month == Calendar.DECEMBER){
 				if(e.getSlot()>=10 && e.getSlot()<=16){
 					if(!opened){
 						if(!Adventscalender.calendar.contains(p.getUniqueId())){

@@ -29,7 +29,7 @@ class AdventscalenderTest {
 
 	static final Calendar TODAY = Calendar.getInstance();
 	static final int DAY = TODAY.get(Calendar.DATE);
-	static final boolean DECEMBER = TODAY.get(Calendar.MONTH) == 11;
+	static final boolean DECEMBER = TODAY.get(Calendar.MONTH) == Calendar.DECEMBER;
 	static final String PAINTING = "PAINTING x1 '§cAdvents§fCalendar' [§cMerry Christmas.]";
 	static final String OPENED = "You have opened §e" + DAY;
 	static final String ALREADY = "You have already opened §e" + DAY;
