@@ -101,8 +101,7 @@ public class Adventscalender extends JavaPlugin
 
 		for (UUID id : Adventscalender.calendar)
         {
-            String player = id.toString();
-            list.add(player);
+            list.add(id.toString());
         }
 		
 		cfg.set("list", list);
