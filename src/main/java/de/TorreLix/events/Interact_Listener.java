@@ -56,7 +56,7 @@ public class Interact_Listener implements Listener {
 	}
 	
 	@EventHandler
-	public void onInteract2(PlayerInteractEvent e){
+	public void onSignInteract(PlayerInteractEvent e){
 		Calendar cal = Calendar.getInstance();
 		int day = cal.get(Calendar.DATE);
 		int year = cal.get(Calendar.YEAR);
@@ -86,7 +86,7 @@ public class Interact_Listener implements Listener {
 	}
 
 	@EventHandler
-	public void Sign(SignChangeEvent e){
+	public void onSignChange(SignChangeEvent e){
 		Calendar cal = Calendar.getInstance();
 		int day = cal.get(Calendar.DATE);
 		int year = cal.get(Calendar.YEAR);
@@ -147,8 +147,8 @@ public class Interact_Listener implements Listener {
 			}
 			
 			//setzt Tür	
-			for (int glassi = 10; glassi < 17 ; glassi++){
-				calender.setItem(glassi, door);
+			for (int doorSlot = 10; doorSlot < 17 ; doorSlot++){
+				calender.setItem(doorSlot, door);
 			}
 		
 
