@@ -20,7 +20,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class JQ_Listener implements Listener {
 	
-	public static List<String> kistelore = new ArrayList<String>();
+	public static List<String> paintinglore = new ArrayList<String>();
 
 	
 	@EventHandler
@@ -35,7 +35,7 @@ public class JQ_Listener implements Listener {
 	
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e){
-		kistelore.clear();
+		paintinglore.clear();
 	}
 
 	
@@ -44,21 +44,21 @@ public class JQ_Listener implements Listener {
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(cfgfile);
 		
 		// The shared lore list is rebuilt on each call so it holds exactly one line.
-		kistelore.clear();
-		kistelore.add(cfg.getString("Settings.Calendar.Lore.Name").replace("&", "§"));
+		paintinglore.clear();
+		paintinglore.add(cfg.getString("Settings.Calendar.Lore.Name").replace("&", "§"));
 		
-		ItemStack kiste = new ItemStack(Material.PAINTING);
-		ItemMeta kistem = kiste.getItemMeta();
-		kistem.setDisplayName(cfg.getString("Settings.Calendar.Name").replace("&", "§"));
-		kistem.setLore(kistelore);
-		kiste.setItemMeta(kistem);
+		ItemStack painting = new ItemStack(Material.PAINTING);
+		ItemMeta paintingm = painting.getItemMeta();
+		paintingm.setDisplayName(cfg.getString("Settings.Calendar.Name").replace("&", "§"));
+		paintingm.setLore(paintinglore);
+		painting.setItemMeta(paintingm);
 		
 		// A missing key counts as true; Slot is 1-based, so Slot 1 puts the item at inventory
 		// index 0.
 		if(cfg.getBoolean("Settings.Calendar.Item.Set", true)){
-			p.getInventory().setItem( (cfg.getInt("Settings.Calendar.Item.Slot") - 1), kiste);
+			p.getInventory().setItem( (cfg.getInt("Settings.Calendar.Item.Slot") - 1), painting);
 		}else{
-			p.getInventory().addItem(kiste);
+			p.getInventory().addItem(painting);
 		}
 	
 	}
