@@ -27,7 +27,7 @@ public class Adventscalender extends JavaPlugin
 	 * and it may hold duplicates. It is persisted to player.yml on disable and read back on
 	 * enable.
 	 */
-	public static List<UUID> calendar = new ArrayList<>();
+	public static List<UUID> openers = new ArrayList<>();
 	
 	/**
 	 * Day of month stored as "heute" in player.yml. onDisable writes this value back, not the
@@ -76,14 +76,14 @@ public class Adventscalender extends JavaPlugin
 
 		if(!(vorher == heute))
 		{
-			calendar.clear();
+			openers.clear();
         }
 		
 		// Saved entries are appended after the day check whatever its result. A malformed entry
 		// makes UUID.fromString throw and ends onEnable at that point.
 		for (String s : cfg.getStringList("list"))
         {
-           calendar.add(UUID.fromString(s));
+           openers.add(UUID.fromString(s));
         }
 		
 	}
@@ -99,7 +99,7 @@ public class Adventscalender extends JavaPlugin
 		
 		List<String> list = new ArrayList<>();
 
-		for (UUID id : Adventscalender.calendar)
+		for (UUID id : Adventscalender.openers)
         {
             list.add(id.toString());
         }

@@ -22,7 +22,7 @@ public class InventoryClick_Listener implements Listener {
 		// player gets one door per day.
 		int heute = Calendar.getInstance().get(Calendar.DATE);
 		if(Adventscalender.vorher != heute){
-			Adventscalender.calendar.clear();
+			Adventscalender.openers.clear();
 
 		}
 		Adventscalender.vorher = heute;
@@ -53,7 +53,7 @@ public class InventoryClick_Listener implements Listener {
 				
 				// Rewards are listed under today's day number, each entry like "5:2, 3": ID 5,
 				// sub-ID 2, amount 3. Whether the door was opened today is decided once per click.
-				boolean opened = Adventscalender.calendar.contains(p.getUniqueId());
+				boolean opened = Adventscalender.openers.contains(p.getUniqueId());
 				for(String all : reward.getStringList(day + "")){
 					int ID = 0;
 					int subID = 0;
@@ -73,9 +73,9 @@ public class InventoryClick_Listener implements Listener {
 			if(month == Calendar.DECEMBER){
 				if(e.getSlot()>=10 && e.getSlot()<=16){
 					if(!opened){
-						if(!Adventscalender.calendar.contains(p.getUniqueId())){
+						if(!Adventscalender.openers.contains(p.getUniqueId())){
 							p.sendMessage(message.getString("Message.Prefix").replace("&", "§") + message.getString("Message.DoorOpen").replace("&", "§").replace("%door%", day + ""));
-							Adventscalender.calendar.add(p.getUniqueId());
+							Adventscalender.openers.add(p.getUniqueId());
 						}
 						p.getInventory().addItem(new ItemStack(ID, amount, (short) subID));
 						p.closeInventory();
